@@ -176,7 +176,7 @@ public class Controller implements Initializable {
 
     //游戏初始化
     public void initGame() {
-        // Zeroes the element counters but leaves big5, so level 5 progress comes from restart.
+        // Zeroes the element counters and big5.
         game_2.start();//重置数据；
         //按关卡加载地图数据；
         fmapreader = new mapreader(nowlevel);

@@ -260,24 +260,26 @@ public class domain {
         if (target == 'A' || target == 'B' || target == 'C' || target == 'D' || target == 'E') {
             // 消除相邻的同类元素
             int eliminatedCount = eliminateAdjacent(x, y, target);
-            if (target == 'A')
+            if (target == 'A') {
                 this.abcde[0] += eliminatedCount;
-                // Without braces, only the line above belongs to the if, so this addition runs for
-                // every letter.
                 onexiao+=eliminatedCount;
-            if (target == 'B')
+            }
+            if (target == 'B') {
                 this.abcde[1] += eliminatedCount;
                 onexiao+=eliminatedCount;
-            if (target == 'C')
+            }
+            if (target == 'C') {
                 this.abcde[2] += eliminatedCount;
                 onexiao+=eliminatedCount;
-            if (target == 'D')
+            }
+            if (target == 'D') {
                 this.abcde[3] += eliminatedCount;
                 onexiao+=eliminatedCount;
-            if (target == 'E')
+            }
+            if (target == 'E') {
                 this.abcde[4] += eliminatedCount;
                 onexiao+=eliminatedCount;
-                
+            }
         }
         // More than 5 cells in one call counts toward level 5; for example, a 5-cell '|' column
         // does not count.
@@ -408,6 +410,7 @@ public class domain {
         for (int i = 0; i < 6; i++) {
             abcde[i] = 0;
         }
+        this.big5 = 0;
     }
 
     // 消除横向和纵向的相邻元素，返回销毁个数
