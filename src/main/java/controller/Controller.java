@@ -83,9 +83,6 @@ public class Controller implements Initializable {
     public void initialize(URL location, ResourceBundle resources) {
         mainPane.setCenter(ap);
         ap.setStyle("-fx-border-color:blue");
-        // Starts as an empty grid of the board's size, so one undo is available before any move is
-        // saved.
-        lastChessboard = new char[game_2.chessboard.length][game_2.chessboard[0].length];
         //初始化时先禁用所有关卡按钮，刷新面板时再解锁已开放的关卡
         btn1.setDisable(true);
         btn2.setDisable(true);
@@ -242,7 +239,7 @@ public class Controller implements Initializable {
                 huitui++;
                 lastChessboard = null;
             }
-            lastChessboard = new char[game_2.chessboard.length][game_2.chessboard[0].length];
+            lastChessboard = null;
             // Passing level 6 ends the game; initGame is never reached in that case.
             if (nowlevel == 7) {
                 showMsg("you win");//游戏结束，提示获胜

@@ -62,10 +62,10 @@ public class Cell {
                 // Dropping a tile onto itself skips the swap, but the drop still reports success.
                 if (Controller.c1 != Controller.c2) {
                     // keep the board as it was before the swap
+                    c.lastChessboard = new char[c.game_2.chessboard.length][c.game_2.chessboard[0].length];
                     for (int i = 0; i < c.game_2.chessboard.length; i++) {
                         for (int j = 0; j < c.game_2.chessboard[i].length; j++) {
-                            // Element-wise copy into the existing lastChessboard, which must
-                            // already match the board's dimensions.
+                            // Element-wise copy into the new array taken above.
                             c.lastChessboard[i][j] = c.game_2.chessboard[i][j];
                         }
                     }
