@@ -237,7 +237,6 @@ public class Controller implements Initializable {
             if (nowlevel > level) {//未解锁关卡解锁，回退次数+1
                 level++;
                 huitui++;
-                lastChessboard = null;
             }
             lastChessboard = null;
             // Passing level 6 ends the game; initGame is never reached in that case.
