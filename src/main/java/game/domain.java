@@ -134,8 +134,7 @@ public class domain {
             }
             onexiao += size;
         }
-        // Clears the bounded 3x3 area around the '+'. The side and lower cells are reached only
-        // when the upper row exists.
+        // Clears the bounded 3x3 area around the '+'.
         if (target == '+') {
             record(chessboard[x][y]);
             chessboard[x][y] = ' ';
@@ -145,41 +144,45 @@ public class domain {
                 record(chessboard[x - 1][y]);
                 chessboard[x - 1][y] = ' ';
                 onexiao++;
-                //左上
-                if (inboard(y - 1)) {
-                    record(chessboard[x][y - 1]);
+            }
+            //左上
+            if (inboard(y - 1)) {
+                record(chessboard[x][y - 1]);
+                chessboard[x][y - 1] = ' ';
+                onexiao++;
+                if (inboard(x - 1)) {
                     record(chessboard[x - 1][y - 1]);
-                    chessboard[x][y - 1] = ' ';
-                    onexiao++;
                     chessboard[x - 1][y - 1] = ' ';
                     onexiao++;
                 }
-                //右上
-                if (inboard(y + 1)) {
-                    record(chessboard[x][y + 1]);
+            }
+            //右上
+            if (inboard(y + 1)) {
+                record(chessboard[x][y + 1]);
+                chessboard[x][y + 1] = ' ';
+                onexiao++;
+                if (inboard(x - 1)) {
                     record(chessboard[x - 1][y + 1]);
-                    chessboard[x][y + 1] = ' ';
-                    onexiao++;
                     chessboard[x - 1][y + 1] = ' ';
                     onexiao++;
                 }
-                //正下方
-                if (inboard(x + 1)) {
-                    record(chessboard[x + 1][y]);
-                    chessboard[x + 1][y] = ' ';
+            }
+            //正下方
+            if (inboard(x + 1)) {
+                record(chessboard[x + 1][y]);
+                chessboard[x + 1][y] = ' ';
+                onexiao++;
+                //左下
+                if (inboard(y - 1)) {
+                    record(chessboard[x + 1][y - 1]);
+                    chessboard[x + 1][y - 1] = ' ';
                     onexiao++;
-                    //左下
-                    if (inboard(y - 1)) {
-                        record(chessboard[x + 1][y - 1]);
-                        chessboard[x + 1][y - 1] = ' ';
-                        onexiao++;
-                    }
-                    //右下
-                    if (inboard(y + 1)) {
-                        record(chessboard[x + 1][y + 1]);
-                        chessboard[x + 1][y + 1] = ' ';
-                        onexiao++;
-                    }
+                }
+                //右下
+                if (inboard(y + 1)) {
+                    record(chessboard[x + 1][y + 1]);
+                    chessboard[x + 1][y + 1] = ' ';
+                    onexiao++;
                 }
             }
         }
@@ -256,10 +259,11 @@ public class domain {
         }
 
         // Uppercase pieces use line matches. Their count is added directly to abcde, not through
-        // record, so abcde[5] is not increased.
+        // record, and to the total in abcde[5].
         if (target == 'A' || target == 'B' || target == 'C' || target == 'D' || target == 'E') {
             // 消除相邻的同类元素
             int eliminatedCount = eliminateAdjacent(x, y, target);
+            this.abcde[5] += eliminatedCount;
             if (target == 'A') {
                 this.abcde[0] += eliminatedCount;
                 onexiao+=eliminatedCount;
@@ -365,9 +369,16 @@ public class domain {
         chessboard[y2][x2] = chessboard[y1][x1];
         chessboard[y1][x1] = temp;
         // Either cell forming a line of 3 keeps the swap; otherwise both cells are restored.
+        // The upper cell is cleared first, as in swap(x, y), so the refill does not move the
+        // other cell.
         if (canEliminate(y2, x2) || canEliminate(y1, x1)) {
+            if (y1 < y2) {
+                clear(y1, x1);
+            }
             clear(y2, x2);
-            clear(y1, x1);
+            if (y1 >= y2) {
+                clear(y1, x1);
+            }
         } else {
             chessboard[y1][x1] = chessboard[y2][x2];
             chessboard[y2][x2] = temp;
@@ -457,7 +468,8 @@ public class domain {
         } else {
             shueliminated = 0;
         }
-        return hengeliminated + shueliminated;
+        // 横纵都消除时，交叉的中心只算一次
+        return hengeliminated + shueliminated - (hengeliminated > 0 && shueliminated > 0 ? 1 : 0);
     }
 
     // 移除空格并补充新元素

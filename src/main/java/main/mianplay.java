@@ -40,9 +40,10 @@ public class mianplay {
                 }
 
                 // An empty line gives an array holding one empty string, which falls to "Invalid
-                // command"; a missing coordinate throws instead.
+                // command"; a missing, non-numeric or off-board coordinate is caught below.
                 String []inputs=scanner.nextLine().split(" ");
                 command= inputs[0];
+                try {
                 switch (command){
                     case "clear":
                         // The player types column then row, but clear, swap and hammer take (row,
@@ -95,6 +96,9 @@ public class mianplay {
                         System.out.println("Invalid command");
                         break;
                 }
+                } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+                    System.out.println("Invalid command");
+                }
             }while(!command.equals("giveup"));
             // Copies all six counters, matching the length of recordthing.ABCDE.
             for(int i=0;i<6;i++){
@@ -106,27 +110,27 @@ public class mianplay {
         if(levelboard[1].ABCDE[0]>=6){
             System.out.println("Game over! Level 1," + levelboard[1].ABCDE[0] + "/6 of A has been eliminated.");
         }else{
-            System.out.print("Game over! Level1,you lose!");
+            System.out.println("Game over! Level1,you lose!");
         }
         if(levelboard[2].ABCDE[1]>=6){
             System.out.println("Level 2," + levelboard[2].ABCDE[1] + "/6 of B has been eliminated");
         }else{
-            System.out.print("Level2,you lose!");
+            System.out.println("Level2,you lose!");
         }
         if(levelboard[3].ABCDE[1]>=3&& levelboard[3].ABCDE[2]>=3){
             System.out.println("Level 3," + levelboard[3].ABCDE[1] + "/3 of B "+ levelboard[3].ABCDE[2] + "/3 of C has been eliminated");
         }else{
-            System.out.print("Level3,you lose!");
+            System.out.println("Level3,you lose!");
         }
         if(levelboard[4].ABCDE[5]>=9){
             System.out.println("Level 4: " + levelboard[4].ABCDE[5] + "/9 of elements has been eliminated.");
         }else{
-            System.out.print("Level4,you lose!");
+            System.out.println("Level4,you lose!");
         }
         if(levelboard[5].fbig5>=2){
             System.out.println("Level 5: 2/2 of clear operation meets the requirement.");
         }else{
-            System.out.print("Level5,you lose!");
+            System.out.println("Level5,you lose!");
         }
         scanner.close();
     }

@@ -65,7 +65,7 @@ class domainTest {
         domain d = load(1);
         d.clear(3, 0);
         assertEquals(3, d.abcde[0]);
-        assertEquals(0, d.abcde[5]);
+        assertEquals(3, d.abcde[5]);// 第四关的总数也算连线
         assertEquals(0, d.big5);
         for (int i = 0; i < 5; i++) {
             assertFalse(row(d, i).contains(" "));

@@ -39,7 +39,7 @@ class mianplayTest {
         assertTrue(out.contains("Level 1,3/6 of A has been eliminated\n"));
         assertTrue(out.contains("Level 1,6/6 of A has been eliminated\nYou've passed level1\nB B C B D"));
         assertTrue(out.endsWith("Game over! Level 1,6/6 of A has been eliminated.\n"
-                + "Level2,you lose!Level3,you lose!Level4,you lose!Level5,you lose!"));
+                + "Level2,you lose!\nLevel3,you lose!\nLevel4,you lose!\nLevel5,you lose!\n"));
     }
 
     @Test
@@ -51,10 +51,11 @@ class mianplayTest {
 
     @Test
     void displayRestartToolAndInvalidCommand() {
-        String out = play("clear 0 3\nrestart\ndisplay\ntool\nmove\n" + GIVEUPS + "giveup\n");
+        String out = play("clear 0 3\nrestart\ndisplay\ntool\nmove\nswap 0\nclear a b\nhammer 9 9\n"
+                + GIVEUPS + "giveup\n");
         String level1 = "Level 1,0/6 of A has been eliminated\n" + LEVEL1;
         assertTrue(out.contains("Level 1,3/6 of A has been eliminated\n" + level1 + level1
-                + "hammer: 3\nInvalid command\nYou lose!\nB B C B D"));
+                + "hammer: 3\n" + "Invalid command\n".repeat(4) + "You lose!\nB B C B D"));
     }
 
     @Test
