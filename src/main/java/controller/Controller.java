@@ -109,9 +109,9 @@ public class Controller implements Initializable {
     void hammer() {
         // Needs a selected cell and a charge left; hammernum is static, so the count is shared by
         // every domain.
-        if (c2 != null && game_2.hammernum > 0) {
+        if (c2 != null && domain.hammernum > 0) {
             game_2.hammer(c2.getRow(), c2.getCol());
-            game_2.hammernum--;
+            domain.hammernum--;
             refreshChess();
         }
     }
@@ -120,7 +120,7 @@ public class Controller implements Initializable {
      * Loading a level resets the hammer charges to 2 but leaves the undo count alone.
      */
     void gotoLevel(int le) {
-        game_2.hammernum = 2;
+        domain.hammernum = 2;
         nowlevel = le;
         fmapreader = new mapreader(le);
         // copy fills the current board, then restart replaces it with a new array and zeroes the
@@ -220,7 +220,7 @@ public class Controller implements Initializable {
         //显示关卡、回退次数与可用锤子次数
         levelTxt.setText(String.valueOf(nowlevel));
         huituiTxt.setText(String.valueOf(huitui));
-        hammerCountTxt.setText(String.valueOf(game_2.hammernum));
+        hammerCountTxt.setText(String.valueOf(domain.hammernum));
         //解锁下一个游戏按钮
         for (int i = 0; i < btnlist.size(); i++) {
             // Only the first `level` buttons are enabled; buttons are never disabled again here.
@@ -263,9 +263,8 @@ public class Controller implements Initializable {
      * 读取图片
      */
     public ImageView createImg(String type) {
-        ImageView iv = new ImageView();
         // Image path is ./images/<type>.jpg, so every board character needs a matching file.
-        iv = new ImageView("./images/" + type + ".jpg");
+        ImageView iv = new ImageView("./images/" + type + ".jpg");
         iv.setFitHeight(GameConfig.CELLSIZE);
         iv.setFitWidth(GameConfig.CELLSIZE);
         return iv;
