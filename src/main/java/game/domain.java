@@ -298,11 +298,8 @@ public class domain {
         fillEmptySpaces();
     }
 
-    /**
-     * Bounds are fixed at 0..4 whatever size is.
-     */
     public boolean inboard(int x) {
-        if (x >= 0 && x < 5) {
+        if (x >= 0 && x < size) {
             return true;
         }
         return false;
@@ -403,9 +400,9 @@ public class domain {
         }
 
         // 将字符数组添加到二维数组中
-        for (int i = 0; i < 5; i++) {
-            for (int j = 0; j < 5; j++) {
-                newBoard[i][j] = charArray[5 * i + j];
+        for (int i = 0; i < size; i++) {
+            for (int j = 0; j < size; j++) {
+                newBoard[i][j] = charArray[size * i + j];
             }
         }
         chessboard = newBoard;
@@ -494,23 +491,23 @@ public class domain {
 
     // 随机生成棋子
     private char getRandomChessPiece() {
-        char[] chessPieces1 = {'A', 'B', 'C', 'D', 'E'}; // A, B, C, D, E
-        char[] chessPieces2 = {'|', '+', 'a', 'b', 'c', 'd', 'e'}; // 特殊棋子
+        char[] normalPieces = {'A', 'B', 'C', 'D', 'E'}; // A, B, C, D, E
+        char[] specialPieces = {'|', '+', 'a', 'b', 'c', 'd', 'e'}; // 特殊棋子
         // 如果是前三关，只生成普通棋子
         if (flevel < 4) {
-            int randomIndex = (int)(Math.random() * chessPieces1.length);
-            return chessPieces1[randomIndex]; // 返回随机的普通棋子
+            int randomIndex = (int)(Math.random() * normalPieces.length);
+            return normalPieces[randomIndex]; // 返回随机的普通棋子
         } else {
             // 生成0到9的整数
             int chance = (int)(Math.random() * 10); // 0到9之间
             // 90%的概率返回普通棋子
             if (chance < 9) {
-                int randomIndex = (int)(Math.random() * chessPieces1.length);
-                return chessPieces1[randomIndex]; // 返回随机的普通棋子
+                int randomIndex = (int)(Math.random() * normalPieces.length);
+                return normalPieces[randomIndex]; // 返回随机的普通棋子
             } else {
                 // 10%的概率返回特殊棋子
-                int randomIndex = (int)(Math.random() * chessPieces2.length);
-                return chessPieces2[randomIndex]; // 返回随机的特殊棋子
+                int randomIndex = (int)(Math.random() * specialPieces.length);
+                return specialPieces[randomIndex]; // 返回随机的特殊棋子
             }
         }
     }
